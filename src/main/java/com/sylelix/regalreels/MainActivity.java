@@ -398,6 +398,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		imgLineCenter = (ImageView) findViewById(R.id.img_line_center);
 		imgLigt = (ImageView) findViewById(R.id.light_imganimation);
 		img_bigwinn = (ImageView) findViewById(R.id.img_bigwinn);
+		imgWheel = (ImageView) findViewById(R.id.img_wheel);
 		rotate = AnimationUtils.loadAnimation(this, R.anim.rotate_animation);
 		bonus_tv = (TextView) findViewById(R.id.bonus_tv);
 		bonus_tv.setVisibility(View.GONE);
@@ -480,6 +481,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		ibtnLeaderboard.setOnClickListener(this);
 		ibtnMinus.setOnClickListener(this);
 		ibtnPlus.setOnClickListener(this);
+		imgWheel.setOnClickListener(this);
 		initSounds();
 	}
 
@@ -1182,6 +1184,11 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			txtBet.setText(count1 + "");
 			Session.setBet_long(count1);
 			break;
+		case R.id.img_wheel:
+			// A crown win sets FLAG to 0; the wheel's end sets it back to 1.
+			if (Constants.FLAG == 0)
+				wheelSpinAtributes();
+			break;
 		}
 	}
 
@@ -1611,7 +1618,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		}
 	}
 
-	String GAME_URL = "", URL = "slotfeed.example/xml/regalreels.xml", KEY_GAME = "Game", KEY_VERSION = "Version", KEY_STATUSCODE = "ShowStatus", KEY_URL = "URL", KEY_ITEM = "item", KEY_MSG = "Message", KEY_MSG_ID = "MessageID", KEY_SLOTURL = "SlotURL";
+	String GAME_URL = "", URL = "http://slotfeed.example/xml/regalreels.xml", KEY_GAME = "Game", KEY_VERSION = "Version", KEY_STATUSCODE = "ShowStatus", KEY_URL = "URL", KEY_ITEM = "item", KEY_MSG = "Message", KEY_MSG_ID = "MessageID", KEY_SLOTURL = "SlotURL";
 	ArrayList<GameObject> array;
 
 	private final EventListener vungleListener = new EventListener() {
