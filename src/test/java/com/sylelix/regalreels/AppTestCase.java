@@ -110,7 +110,7 @@ public abstract class AppTestCase {
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		idle(0);
+		idle(FRAME_MILLIS);
 	}
 
 	static String text(Activity activity, int id) {
