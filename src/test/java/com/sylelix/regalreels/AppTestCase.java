@@ -105,7 +105,7 @@ public abstract class AppTestCase {
 		FutureTask<Void> marker = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(marker);
 		marker.get(20, TimeUnit.SECONDS);
-		idle(0);
+		idle(FRAME_MILLIS);
 	}
 
 	static void click(Activity activity, int id) {
