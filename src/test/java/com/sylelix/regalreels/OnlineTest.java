@@ -122,6 +122,8 @@ public class OnlineTest extends AppTestCase {
 		assertEquals(context().getString(R.string.app_name), title(alert));
 		assertTrue(shadowOf(alert).getMessage().toString().contains("would you mind taking a moment to rate it?"));
 		assertEquals(4, prefs().getInt(Constants.APP_COUNT, 0));
+		press(alert, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("http://play.google.com/store/apps/details?id=com.sylelix.regalreels", startedLink());
 	}
 
 	@Test
