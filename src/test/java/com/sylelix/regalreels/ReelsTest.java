@@ -58,17 +58,20 @@ public class ReelsTest extends AppTestCase {
 	}
 
 	@Test
-	public void spinRefusesZeroCreditsAndABetAboveTheCredits() {
-		MainActivity main = relaunch(0).get();
+	public void spinAndHoldRefuseZeroCreditsAndABetAboveTheCredits() {
+		MainActivity main = relaunch(50).get();
+		ImageButton spin = (ImageButton) main.findViewById(R.id.btn_spin);
+		spin.performLongClick();
+		assertEquals("Bet is too large", ShadowToast.getTextOfLatestToast());
+		assertFalse(MainActivity.isScrolling);
+		assertFalse(Session.isHold());
+		assertTrue(shows(spin, R.drawable.button_spin));
+		assertEquals(50, Session.getCredits_long());
+
+		main = relaunch(0).get();
 		click(main, R.id.btn_spin);
 		assertEquals("You have 0 credits", ShadowToast.getTextOfLatestToast());
 		assertFalse(MainActivity.isScrolling);
-
-		main = relaunch(50).get();
-		click(main, R.id.btn_spin);
-		assertEquals("Bet is too large", ShadowToast.getTextOfLatestToast());
-		assertFalse(MainActivity.isScrolling);
-		assertEquals(50, Session.getCredits_long());
 	}
 
 	@Test
