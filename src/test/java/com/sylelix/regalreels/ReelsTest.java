@@ -89,14 +89,21 @@ public class ReelsTest extends AppTestCase {
 		assertEquals(100, Session.getBet_long());
 	}
 
-	@Test
-	public void holdSpinsAgainASecondAfterEachResultUntilATap() {
-		fillReels(R.drawable.a);
-		MainActivity main = launch().get();
-		ImageButton spin = (ImageButton) main.findViewById(R.id.btn_spin);
-
+	/**
+	 * Launches with every reel full of the symbol given, then holds Spin down and lets it go, which
+	 * turns hold on.
+	 */
+	private static ImageButton holdWith(int symbol) {
+		fillReels(symbol);
+		ImageButton spin = (ImageButton) launch().get().findViewById(R.id.btn_spin);
 		spin.performLongClick();
 		spin.performClick();
+		return spin;
+	}
+
+	@Test
+	public void holdSpinsAgainASecondAfterEachResultUntilATap() {
+		ImageButton spin = holdWith(R.drawable.a);
 		assertTrue(Session.isHold());
 		assertTrue(shows(spin, R.drawable.stop));
 		idle(SPIN_MILLIS);
@@ -112,12 +119,7 @@ public class ReelsTest extends AppTestCase {
 
 	@Test
 	public void aSevenEndsHold() {
-		fillReels(R.drawable.seven);
-		MainActivity main = launch().get();
-		ImageButton spin = (ImageButton) main.findViewById(R.id.btn_spin);
-
-		spin.performLongClick();
-		spin.performClick();
+		ImageButton spin = holdWith(R.drawable.seven);
 		idle(SPIN_MILLIS + 1000);
 
 		assertFalse(Session.isHold());
