@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.jalrinor.wheelspin.utils.Constants;
 import com.jalrinor.wheelspin.utils.Session;
 
 import org.junit.Test;

@@ -14,7 +14,6 @@ import com.jalrinor.wheelspin.gold.Credits;
 import com.jalrinor.wheelspin.gold.GoldType;
 import com.jalrinor.wheelspin.gold.Item;
 import com.jalrinor.wheelspin.gold.Winnings;
-import com.jalrinor.wheelspin.utils.Constants;
 import com.jalrinor.wheelspin.utils.Session;
 import com.jalrinor.wheelspin.utils.Utils;
 
