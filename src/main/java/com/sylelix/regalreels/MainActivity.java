@@ -199,7 +199,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				Session.setLastVersion(Session.getVersion());
 				OpenDownloadPopup();
 			}
-		if (!Session.getMsgID().equalsIgnoreCase(array.get(0).getMsgID())) {
+		if (!array.isEmpty() && !Session.getMsgID().equalsIgnoreCase(array.get(0).getMsgID())) {
 			Session.setMsgID(array.get(0).getMsgID() + "");
 			OpenNewGamePopup();
 		}
@@ -217,10 +217,9 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(GAME_URL)));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(GAME_URL)));
+					return;
 				}
-				// The 25000-coin reward follows a successful store launch. If both launches throw,
+				// The 25000-coin reward follows a successful store launch. If no app opens the link,
 				// no coins are given.
 				Session.setCredits_long(Session.getCredits_long() + 25000);
 			}
@@ -254,8 +253,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(array.get(0).getUrl() + "")));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(array.get(0).getUrl() + "")));
+					return;
 				}
 				Session.setCredits_long(Session.getCredits_long() + 25000);
 			}
@@ -664,6 +662,11 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
+		mSpinSound.release();
+		mWinSound.release();
+		mBigWinSound.release();
+		mJackpotSound.release();
+		mWheelSound.release();
 	}
 
 	void SetTimeInPreference() {
@@ -808,6 +811,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			spinSlot(3, 3000);
 
 			if (Session.isSound()) {
+				mSpinSound.release();
 				mSpinSound = MediaPlayer.create(this, R.raw.reels);
 				mSpinSound.start();
 			}
@@ -959,6 +963,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				mItem.setCrown();
 				Constants.FLAG = 0;
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -967,6 +972,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			case MONEY_GOLD:/* jackpot */
 				mItem.setJackpot();
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -978,6 +984,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				img_bigwinn.setVisibility(View.VISIBLE);
 				mItem.sevenRed();
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -986,6 +993,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			case Dies:
 				mItem.setCherry();
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -993,6 +1001,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				break;
 			case Diamond:
 				mItem.setDoubleCherry();
+				mWinSound.release();
 				mWinSound = MediaPlayer.create(this, R.raw.big_win);
 				mWinSound.setLooping(true);
 				mWinnings.playSound(mWinSound, txtWinning);
@@ -1000,6 +1009,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			case Q:
 				mItem.setBell();
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -1008,6 +1018,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			case A:
 				mItem.setSingleBar();
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -1024,6 +1035,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		for (int i = 0; i < golds.size(); i++) {
 			if (golds.get(i) == GoldType.SEVEN) {
 				mBigWinSound.stop();
+				mBigWinSound.release();
 				mBigWinSound = MediaPlayer.create(getApplicationContext(),
 						R.raw.big_win);
 				mBigWinSound.setLooping(true);
@@ -1194,23 +1206,23 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 
 	/**
 	 * Stops any running celebration before spinning. If a win or credit thread is still alive,
-	 * this press only ends the celebration and does not spin. An exception from the check is
-	 * logged and the spin goes ahead.
+	 * this press only ends the celebration and does not spin; hold's timed spin is not held back.
+	 * An exception from the check is logged and the spin goes ahead.
 	 */
 	private void SpinButton() {
-		mWinnings.mCreditRunnable = null;
-		mWinnings.mCreditThread = null;
-		mWinnings.mCreditHandler = null;
-		handleWinnings();
 		try {
-			if (mWinnings.getWinThread().isAlive()
-					|| mWinnings.getCreditThread().isAlive()) {
+			if (!Session.isHold() && (mWinnings.getWinThread().isAlive()
+					|| mWinnings.getCreditThread().isAlive())) {
 				handleWinnings();
 				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		mWinnings.mCreditRunnable = null;
+		mWinnings.mCreditThread = null;
+		mWinnings.mCreditHandler = null;
+		handleWinnings();
 		// Snapshot of credits before the bet is taken, kept in mWinnings.
 		mWinnings.oldCredits = Session.getCredits_long();
 		rotate.cancel();
@@ -1254,10 +1266,12 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		// 100, the jackpot branch. Index 5 with a bet of 50 pays 2,500.
 		final int[] countList = { 40, 80, 120, 160, 200, 240, 280, 320, 360 };
 		if (Session.isSound()) {
+			mWheelSound.release();
 			mWheelSound = MediaPlayer.create(this, R.raw.wheelsound);
 			mWheelSound.setLooping(true);
 			mWheelSound.start();
 		}
+		mBigWinSound.release();
 		mBigWinSound = MediaPlayer.create(this, R.raw.big_win);
 		mBigWinSound.setLooping(true);
 		final int angle = (int) (Math.random() * countList.length);
@@ -1489,7 +1503,10 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 					}
 
 					public void onFinish() {
-						SpinButton();
+						if (Session.isHold())
+							SpinButton();
+						else
+							changeState(true);
 					}
 				}.start();
 			} else

@@ -45,7 +45,11 @@ public class OnlineTest extends AppTestCase {
 
 	/** Launches with the feed stand-in serving the feed given, and returns the popups shown. */
 	private static List<AlertDialog> popupsOnLaunch(String version, String status, String messageId) throws Exception {
-		FeedServer feed = new FeedServer(String.format(FEED, version, status, messageId));
+		return popupsOnLaunchOf(String.format(FEED, version, status, messageId));
+	}
+
+	private static List<AlertDialog> popupsOnLaunchOf(String feedText) throws Exception {
+		FeedServer feed = new FeedServer(feedText);
 		try {
 			return popupsOnLaunchThrough(feed.getPort());
 		} finally {
@@ -149,6 +153,10 @@ public class OnlineTest extends AppTestCase {
 		assertEquals(1, popupsOnLaunch("1.2", "2", "7").size());
 		assertEquals(0, popupsOnLaunch("1.1", "2", "7").size());
 		assertEquals("New Game!", title(popupsOnLaunch("1.2", "0", "8").get(0)));
+		// A feed with no item still gives its update popup, and no new-game popup.
+		List<AlertDialog> noItems = popupsOnLaunchOf(String.format(FEED, "1.3", "2", "9").replaceAll("<item>.*</item>", ""));
+		assertEquals(1, noItems.size());
+		assertEquals(context().getString(R.string.app_name), title(noItems.get(0)));
 		assertTrue(popupsOnLaunchThrough(1).isEmpty());
 	}
 

@@ -176,8 +176,8 @@ public class Winnings {
 					}
 					int t = Integer.parseInt(winningTextView.getText()
 							.toString());
-					// Once the shown count reaches win, every win sound is paused.
-					if ((win <= t)) {
+					// Once the shown count is the last step before win, every win sound is paused.
+					if ((win < t + incr)) {
 						sound.pause();
 						if (mActivity.mBigWinSound != null
 								&& mActivity.mBigWinSound.isPlaying()) {
@@ -214,7 +214,8 @@ public class Winnings {
 						if (MainActivity.mJackpot == true)
 							Session.setJackpotWin_long(i);
 						if (MainActivity.isScrolling) {
-							winningTextView.setText("0");
+							// The handler shows 0 on the UI thread while the reels scroll.
+							mWinHandler.sendEmptyMessage(0);
 						} else {
 							Thread.sleep(100);
 							Bundle bnd = new Bundle();
