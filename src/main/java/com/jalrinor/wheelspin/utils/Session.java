@@ -31,23 +31,23 @@ public class Session {
 	 * Long credits use their own key, separate from the int credits above.
 	 */
 	public static void setCredits_long(long credit) {
-		mUtils.setPreference1(Constants.CREDITS_LONG, credit);
+		mUtils.setLongPreference(Constants.CREDITS_LONG, credit);
 	}
 
 	public static long getCredits_long() {
-		return mUtils.getPreference1(Constants.CREDITS_LONG, 0);
+		return mUtils.getLongPreference(Constants.CREDITS_LONG, 0);
 	}
 
-	public static void setWinnings_long(long credit) {
-		mUtils.setPreference1(Constants.WINNINGS_LONG, credit);
+	public static void setWinnings_long(long winnings) {
+		mUtils.setLongPreference(Constants.WINNINGS_LONG, winnings);
 	}
 
 	public static long getWinnings_long() {
-		return mUtils.getPreference1(Constants.WINNINGS_LONG, 0);
+		return mUtils.getLongPreference(Constants.WINNINGS_LONG, 0);
 	}
 
-	public static void setBet_long(int credit) {
-		mUtils.setPreference(Constants.BET, credit);
+	public static void setBet_long(int bet) {
+		mUtils.setPreference(Constants.BET, bet);
 	}
 
 	/**
@@ -57,12 +57,12 @@ public class Session {
 		return mUtils.getPreference(Constants.BET, 100);
 	}
 
-	public static void setJackpotWin_long(long credit) {
-		mUtils.setPreference1(Constants.JACKPOT_LONG, credit);
+	public static void setJackpotWin_long(long jackpotWin) {
+		mUtils.setLongPreference(Constants.JACKPOT_LONG, jackpotWin);
 	}
 
 	public static long getJackpotWin_long() {
-		return mUtils.getPreference1(Constants.JACKPOT_LONG, 0);
+		return mUtils.getLongPreference(Constants.JACKPOT_LONG, 0);
 	}
 
 	public static void setMax(boolean max) {
@@ -105,28 +105,28 @@ public class Session {
 		return mUtils.getPreference(Constants.FREE_CHIPS, false);
 	}
 
-	public static void setSound(boolean isFree) {
-		mUtils.setPreference(Constants.SOUND, isFree);
+	public static void setSound(boolean sound) {
+		mUtils.setPreference(Constants.SOUND, sound);
 	}
 
 	public static boolean isSound() {
 		return mUtils.getPreference(Constants.SOUND, true);
 	}
 
-	public static void setNotification(boolean isFree) {
-		mUtils.setPreference(Constants.NOTIFICATION, isFree);
+	public static void setNotification(boolean notification) {
+		mUtils.setPreference(Constants.NOTIFICATION, notification);
 	}
 
 	public static boolean isNotification() {
 		return mUtils.getPreference(Constants.NOTIFICATION, true);
 	}
 
-	public static void setUserTime(long isFree) {
-		mUtils.setPreference1("usertime", isFree);
+	public static void setUserTime(long userTime) {
+		mUtils.setLongPreference("usertime", userTime);
 	}
 
 	public static long getUserTime() {
-		return mUtils.getPreference1("usertime", 0);
+		return mUtils.getLongPreference("usertime", 0);
 	}
 
 	public static void setTime(String time) {
@@ -137,8 +137,8 @@ public class Session {
 		return mUtils.getPreference("time", "0");
 	}
 
-	public static void setBonusDialog(boolean isFree) {
-		mUtils.setPreference(Constants.BONUS, isFree);
+	public static void setBonusDialog(boolean bonusDialog) {
+		mUtils.setPreference(Constants.BONUS, bonusDialog);
 	}
 
 	public static boolean isBonusDialog() {
@@ -264,8 +264,8 @@ public class Session {
 
 	}
 
-	public static void setPopupShown(Boolean txt) {
-		mUtils.setPreference(Constants.SHOWNPOPUP, txt);
+	public static void setPopupShown(Boolean shown) {
+		mUtils.setPreference(Constants.SHOWNPOPUP, shown);
 	}
 
 	public static boolean isPopupShown() {

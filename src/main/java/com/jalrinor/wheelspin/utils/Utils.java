@@ -63,14 +63,14 @@ public class Utils {
 	 * Long values have their own method names. Reading a key with a type other than the one it was
 	 * written with throws ClassCastException.
 	 */
-	public void setPreference1(String key, long value) {
+	public void setLongPreference(String key, long value) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putLong(key, value);
 		edit.commit();
 	}
 
-	public long getPreference1(String key, long defaultvalue) {
+	public long getLongPreference(String key, long defaultvalue) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
 		return sp.getLong(key, defaultvalue);
 	}
@@ -80,8 +80,7 @@ public class Utils {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs the phone-state permission and can return null.
-		String imeiNo = tm.getDeviceId();
-		return imeiNo;
+		return tm.getDeviceId();
 	}
 
 	/**
