@@ -19,7 +19,7 @@ public class Item {
 	 * Set double cherry gold winnings
 	 */
 	public void setDoubleCherry() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 1));
 	}
 
@@ -27,7 +27,7 @@ public class Item {
 	 * Set single cherry gold winnings
 	 */
 	public void setCherry() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 2));
 	}
 
@@ -35,7 +35,7 @@ public class Item {
 	 * Set bell gold winnings
 	 */
 	public void setBell() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 5));
 	}
 
@@ -43,7 +43,7 @@ public class Item {
 	 * Set single bar gold winnings
 	 */
 	public void setSingleBar() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 10));
 	}
 
@@ -51,7 +51,7 @@ public class Item {
 	 * Set jackpot gold winnings
 	 */
 	public void setJackpot() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 20));
 	}
 
@@ -59,7 +59,7 @@ public class Item {
 	 * Set red seven gold winnings
 	 */
 	public void sevenRed() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 100));
 	}
 
@@ -67,7 +67,7 @@ public class Item {
 	 * Set crown gold winnings
 	 */
 	public void setCrown() {
-		bet = (long) Session.getBet_long();
+		bet = Session.getBet_long();
 		Session.setCredits_long(setWinningCredits(bet, 50));
 	}
 

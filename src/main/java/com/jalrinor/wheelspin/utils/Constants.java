@@ -87,16 +87,12 @@ public class Constants {
 	}
 
 	public static float getWidth(float uwd) {
-		float Width_w;
 		// Scales from a 720×1280 design size: 100 becomes 150 on a device 1080 wide. DeviceWidth
 		// and DeviceHeight start at 0 and must be set first.
-		Width_w = (DeviceWidth * uwd) / 720;
-		return Width_w;
+		return (DeviceWidth * uwd) / 720;
 	}
 
 	public static float getHeight(float uhe) {
-		float Height_h;
-		Height_h = (DeviceHeight * uhe) / 1280;
-		return Height_h;
+		return (DeviceHeight * uhe) / 1280;
 	}
 }
