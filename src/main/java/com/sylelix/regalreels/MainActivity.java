@@ -152,7 +152,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		// Free chips add 5000 once; the flag is cleared first.
 		if (Session.isFreeChips()) {
 			Session.setFreeChips(false);
-			Session.setCredits_long(Session.getCredits_long() + 5000);
+			Session.setCredits_long(Session.getCredits_long() + Constants.ADD_COIN);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 	 * Network indices 0 and 1 are mobile and Wi-Fi; any other connection counts as offline here.
 	 */
 	public boolean isNetworkAvaliable() {
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(MainActivity.this.CONNECTIVITY_SERVICE);
+		ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		if (connec.getNetworkInfo(0) != null
 				&& connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
 			return true;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				}
 				// The 25000-coin reward follows a successful store launch. If no app opens the link,
 				// no coins are given.
-				Session.setCredits_long(Session.getCredits_long() + 25000);
+				Session.setCredits_long(Session.getCredits_long() + Constants.ADD_COIN_UPDATE);
 			}
 		});
 
@@ -255,7 +255,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 				} catch (ActivityNotFoundException anfe) {
 					return;
 				}
-				Session.setCredits_long(Session.getCredits_long() + 25000);
+				Session.setCredits_long(Session.getCredits_long() + Constants.ADD_COIN_UPDATE);
 			}
 		});
 
@@ -299,7 +299,6 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			mWinnings.playSound(mJackpotSound, txtWinning);
 			imgWheel.setOnTouchListener(null);
 			getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-			int sdk = android.os.Build.VERSION.SDK_INT;
 		}
 	}
 
@@ -556,16 +555,14 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 	private void AddTime() {
 		Calendar c = Calendar.getInstance();
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		String cuuRentTime = df.format(c.getTime());
+		String currentTime = df.format(c.getTime());
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
 		try {
-			Date d1 = null;
-			Date d2 = null;
-			d2 = df.parse(cuuRentTime);
-			d1 = df.parse(Session.getTime());
+			Date d2 = df.parse(currentTime);
+			Date d1 = df.parse(Session.getTime());
 			long diff = Math.abs(d2.getTime() - d1.getTime());
 			long final_milli = (Session.getUserTime() - diff);
 			long milli_TotalMinuts= 7200000;
@@ -608,7 +605,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 		Session.setBonusDialog(false);
 
 		if (Session.getCredits_long() == 0)
-			Session.setCredits_long(5000);
+			Session.setCredits_long(Constants.ADD_COIN);
 
 		Session.setUserTime(7200000);
 		Session.setTime("0");
@@ -1261,7 +1258,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 	@SuppressLint("NewApi")
 	private void wheelRotate() {
 
-		// angle indexes both countList here and multier in onAnimationEnd. The two arrays must
+		// angle indexes both countList here and multiplier in onAnimationEnd. The two arrays must
 		// keep the same length (nine) and order. For example, index 8 stops at 360 and pays bet x
 		// 100, the jackpot branch. Index 5 with a bet of 50 pays 2,500.
 		final int[] countList = { 40, 80, 120, 160, 200, 240, 280, 320, 360 };
@@ -1421,8 +1418,8 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				int[] multier = { 10, 5, 10, 20, 5, 50, 20, 50, 100 };
-				int score = multier[angle];
+				int[] multiplier = { 10, 5, 10, 20, 5, 50, 20, 50, 100 };
+				int score = multiplier[angle];
 				long credits = Session.getCredits_long();
 
 				if (Build.VERSION.SDK_INT > 16)
@@ -1533,7 +1530,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			int count = Session.getAppCount();
 			if (count == 3) {
 				Alerts a = new Alerts(MainActivity.this);
-				a.showRateAlert("If you enjoy playing Regal Reels Slot Machine, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!");
+				a.showRateAlert(Constants.RATE_APP);
 				count = count + 1;
 				Session.setAppCount(count);
 			} else {
@@ -1565,7 +1562,7 @@ public class MainActivity extends BaseGameActivity implements OnClickListener,
 			int count = Session.getAppCount();
 			if (count == 3) {
 				Alerts a = new Alerts(MainActivity.this);
-				a.showRateAlert("If you enjoy playing Regal Reels Slot Machine, would you mind taking a moment to rate it? It won't take more than a minute. Thanks for your support!");
+				a.showRateAlert(Constants.RATE_APP);
 				count++;
 				Session.setAppCount(count);
 			} else {
