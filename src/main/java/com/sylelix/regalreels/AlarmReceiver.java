@@ -71,20 +71,20 @@ public class AlarmReceiver extends BroadcastReceiver
 							// whole-second precision.
 							enddate = df.parse(formattedDate);
 	
-							Date startdate2 = df.parse(Session.getTime());
-							long different2 = enddate.getTime() - startdate2.getTime();
+							Date startDate = df.parse(Session.getTime());
+							long difference = enddate.getTime() - startDate.getTime();
 							long milli_TotalMinuts = 2*60*60*1000;
 							
-							different2 = Math.abs(different2);
-							long secondsInMilli2 = 1000;
+							difference = Math.abs(difference);
+							long secondsInMilli = 1000;
 							 
 							// For example, with a user time of 3,600,000, this reaches the
 							// threshold once |difference| is at least 3,595,000 ms.
-							long elapsedMinutes2 = (milli_TotalMinuts - Session.getUserTime()) + (different2);
+							long elapsedMillis = (milli_TotalMinuts - Session.getUserTime()) + (difference);
 							
 							// The threshold is 7,200,000 - 2,000 - 3,000 = 7,195,000 ms, so it
 							// fires when |difference| >= user time - 5,000.
-							if(elapsedMinutes2>= (milli_TotalMinuts - (2*secondsInMilli2) - (3000)))
+							if(elapsedMillis>= (milli_TotalMinuts - (2*secondsInMilli) - (3000)))
 							{
 								 
 								NotificationManager noti = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
